@@ -6,6 +6,7 @@ import android.os.Looper;
 import com.fenvilix.tvonlinelite.model.Bola;
 import com.fenvilix.tvonlinelite.model.Jadwal;
 import com.fenvilix.tvonlinelite.model.Kategori;
+import com.fenvilix.tvonlinelite.model.Negara;
 
 import java.util.concurrent.Executor;
 
@@ -25,6 +26,9 @@ public class ApiService {
     public static String baseUrl = "http://localhost:8080/";
 
     interface Api {
+        @GET("negara")
+        Call<Negara> getNegaraList();
+
         @GET("stasion")
         Call<Kategori> getStasionList(@Query("file") String file, @Query("kategori") String kategori);
 
@@ -50,6 +54,10 @@ public class ApiService {
                 })
                 .build()
                 .create(Api.class);
+    }
+
+    public void getNegaraList(Callback callback) {
+        api.getNegaraList().enqueue(callback);
     }
 
     public void getStasionList(String file, String kategori, Callback callback) {

@@ -1,5 +1,6 @@
 package com.fenvilix.tvonlinelite;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -69,11 +70,16 @@ public abstract class AppTest {
         return shadowOf(from).getNextStartedActivity();
     }
 
-    /** Pulls to refresh, as the user's gesture does. */
-    public static void refresh(SwipeRefreshLayout layout) throws Exception {
+    /** Pulls to refresh, as the user's gesture does, and waits for the one row of the new reply. */
+    public static void refreshReplacesRows(Activity activity, RecyclerView rv, int id, String newText) throws Exception {
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(activity.findViewById(R.id.refresh))).onRefresh();
+        waitFor(() -> {
+            RecyclerView.ViewHolder last = rv.findViewHolderForAdapterPosition(rv.getAdapter().getItemCount() - 1);
+            return last != null && ((TextView) last.itemView.findViewById(id)).getText().toString().equals(newText);
+        });
+        assertEquals(1, rv.getAdapter().getItemCount());
     }
 
     public static void click(RecyclerView rv, int i) throws InterruptedException {

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 
-import com.fenvilix.tvonlinelite.adapter.BolaListAdapter;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -36,10 +35,7 @@ public class BolaActivityTest extends AppTest {
         assertEquals("/bola?liga=Liga%201", server.takeRequest().getPath());
 
         reply(200, MATCHES.replace("Sat 19:30", "Sun 15:00"));
-        refresh(activity.findViewById(R.id.refresh));
-        BolaListAdapter adapter = (BolaListAdapter) rv.getAdapter();
-        waitFor(() -> adapter.getItemCount() > 0 && adapter.getItem(adapter.getItemCount() - 1).getJadwal().equals("Sun 15:00"));
-        assertEquals(1, adapter.getItemCount());
+        refreshReplacesRows(activity, rv, R.id.jadwal, "Sun 15:00");
 
         activity.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
         assertTrue(activity.isFinishing());

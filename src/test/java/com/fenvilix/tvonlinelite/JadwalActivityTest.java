@@ -11,7 +11,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.fenvilix.tvonlinelite.adapter.JadwalListAdapter;
 import com.fenvilix.tvonlinelite.model.KategoriData;
 
 import com.google.gson.Gson;
@@ -53,10 +52,7 @@ public class JadwalActivityTest extends AppTest {
         assertEquals("/jadwal?jadwal=tvsatu&key=API_KEY_PLACEHOLDER", server.takeRequest().getPath());
 
         reply(200, SCHEDULE.replace("Morning News", "Headlines"));
-        refresh(activity.findViewById(R.id.refresh));
-        JadwalListAdapter adapter = (JadwalListAdapter) rv.getAdapter();
-        waitFor(() -> adapter.getItemCount() > 0 && adapter.getItem(adapter.getItemCount() - 1).getAcara().equals("Headlines"));
-        assertEquals(1, adapter.getItemCount());
+        refreshReplacesRows(activity, rv, R.id.acara, "Headlines");
     }
 
     @Test

@@ -11,7 +11,6 @@ import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
 
-import com.fenvilix.tvonlinelite.adapter.TvListAdapter;
 import com.fenvilix.tvonlinelite.model.KategoriData;
 import com.fenvilix.tvonlinelite.model.NegaraData;
 
@@ -52,10 +51,7 @@ public class TeveActivityTest extends AppTest {
         assertEquals("/stasion?file=nasional&kategori=nasional", server.takeRequest().getPath());
 
         reply(200, "{\"data\":[{\"judul\":\"Kota TV\",\"jadwal\":\"\",\"data\":[]}]}");
-        refresh(activity.findViewById(R.id.refresh));
-        TvListAdapter adapter = (TvListAdapter) rv.getAdapter();
-        waitFor(() -> adapter.getItemCount() > 0 && adapter.getItem(adapter.getItemCount() - 1).getJudul().equals("Kota TV"));
-        assertEquals(1, adapter.getItemCount());
+        refreshReplacesRows(activity, rv, R.id.judul, "Kota TV");
     }
 
     @Test
@@ -75,23 +71,6 @@ public class TeveActivityTest extends AppTest {
         server.shutdown();
         launch();
         waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("Connection Error!"));
-    }
-
-    @Test
-    public void searchFiltersAndKeepsMoreAppRows() throws Exception {
-        reply(200, STATIONS);
-        TeveActivity activity = launch();
-        RecyclerView rv = activity.findViewById(R.id.rv_tv);
-        waitFor(() -> rv.getAdapter().getItemCount() == 3);
-        SearchView searchView = searchView(activity);
-
-        searchView.setQuery("BERITA", false);
-        waitFor(() -> rv.getAdapter().getItemCount() == 2);
-        assertEquals("Berita TV", text(rv, 0, R.id.judul));
-        assertEquals("More App...", text(rv, 1, R.id.judul));
-
-        searchView.setQuery("", false);
-        waitFor(() -> rv.getAdapter().getItemCount() == 3);
     }
 
     @Test
@@ -116,14 +95,17 @@ public class TeveActivityTest extends AppTest {
     }
 
     @Test
-    public void tapOpensTheFilteredRowAfterTheInterstitialThenAtOnce() throws Exception {
+    public void searchFiltersAndATapOpensTheFilteredRowAfterTheInterstitialThenAtOnce() throws Exception {
         reply(200, STATIONS);
         TeveActivity activity = launch();
         RecyclerView rv = activity.findViewById(R.id.rv_tv);
         waitFor(() -> rv.getAdapter().getItemCount() == 3);
         SearchView searchView = searchView(activity);
-        searchView.setQuery("satu", false);
+
+        searchView.setQuery("BERITA", false);
         waitFor(() -> rv.getAdapter().getItemCount() == 2);
+        assertEquals("Berita TV", text(rv, 0, R.id.judul));
+        assertEquals("More App...", text(rv, 1, R.id.judul));
 
         click(rv, 0);
         assertNull(shadowOf(activity).peekNextStartedActivity());
@@ -131,11 +113,14 @@ public class TeveActivityTest extends AppTest {
         Intent jadwal = shadowOf(activity).getNextStartedActivity();
         assertEquals(JadwalActivity.class.getName(), jadwal.getComponent().getClassName());
         KategoriData tapped = jadwal.getParcelableExtra("JadwalActivity.kategoriData");
-        assertEquals("TV Satu", tapped.getJudul());
+        assertEquals("Berita TV", tapped.getJudul());
         assertEquals("lama", jadwal.getStringExtra("JadwalActivity.siaran"));
 
         click(rv, 1);
         tapped = shadowOf(activity).getNextStartedActivity().getParcelableExtra("JadwalActivity.kategoriData");
         assertEquals("More App...", tapped.getJudul());
+
+        searchView.setQuery("", false);
+        waitFor(() -> rv.getAdapter().getItemCount() == 3);
     }
 }

@@ -9,6 +9,7 @@ import android.support.v7.widget.RecyclerView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
 
@@ -18,7 +19,7 @@ public class BolaActivityTest extends AppTest {
             + "{\"jadwal\":\"Sat 19:30\",\"fc\":\"Garuda FC vs Rajawali FC\",\"stasion\":\"Sport One\",\"liga\":\"Liga 1\"}]}";
 
     private BolaActivity launch() {
-        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), BolaActivity.class).putExtra("liga", "Liga 1");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BolaActivity.class).putExtra("liga", "Liga 1");
         return Robolectric.buildActivity(BolaActivity.class, intent).setup().get();
     }
 

@@ -259,10 +259,12 @@ public class JadwalActivity extends AppCompatActivity {
                 jadwal = (Jadwal) response.body();
                 if (jadwal != null) {
                     // A status other than "success" switches to the same no-schedule layout used
-                    // for an empty schedule value.
+                    // for an empty schedule value; a later success switches back.
                     if (jadwal.getStatus().equals("success")) {
 
                         jadwalListAdapter.addAll(jadwal.getData());
+                        layoutJadwal.setVisibility(View.VISIBLE);
+                        jadwalNol.setVisibility(View.GONE);
 
                     } else {
 

@@ -65,12 +65,17 @@ public class JadwalActivityTest extends AppTest {
     }
 
     @Test
-    public void failedStatusNullBodyAndFailureShowToasts() throws Exception {
+    public void failedStatusNullBodyAndFailureShowToastsAndASuccessfulRefreshShowsTheSchedule() throws Exception {
         reply(200, "{\"status\":\"not found\",\"data\":[]}");
         JadwalActivity activity = launch("tvsatu", "lama");
         waitFor(() -> "No Data!".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.noJadwal).getVisibility());
         assertEquals("TV Satu", ((TextView) activity.findViewById(R.id.nmTv)).getText().toString());
+
+        reply(200, SCHEDULE);
+        refreshReplacesRows(activity, activity.findViewById(R.id.rv_jadwal), R.id.acara, "Morning News");
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.infoJadwal).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.noJadwal).getVisibility());
 
         reply(500, "");
         launch("tvsatu", "lama");

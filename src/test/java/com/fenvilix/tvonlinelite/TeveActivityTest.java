@@ -10,7 +10,9 @@ import android.support.v7.view.menu.MenuBuilder;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
+import android.widget.Filter;
 
+import com.fenvilix.tvonlinelite.adapter.TvListAdapter;
 import com.fenvilix.tvonlinelite.model.KategoriData;
 import com.fenvilix.tvonlinelite.model.NegaraData;
 
@@ -20,6 +22,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 public class TeveActivityTest extends AppTest {
 
@@ -122,5 +126,11 @@ public class TeveActivityTest extends AppTest {
 
         searchView.setQuery("", false);
         waitFor(() -> rv.getAdapter().getItemCount() == 3);
+
+        // Android runs performFiltering on a worker thread (Robolectric runs it inline in filter()),
+        // so it must leave the shown rows to publishResults.
+        Filter filter = ((TvListAdapter) rv.getAdapter()).getFilter();
+        ReflectionHelpers.callInstanceMethod(filter, "performFiltering", ClassParameter.from(CharSequence.class, "berita"));
+        assertEquals(3, rv.getAdapter().getItemCount());
     }
 }

@@ -104,11 +104,12 @@ public class TvListAdapter extends RecyclerView.Adapter<TvListAdapter.TvViewHold
                 // Matching is a case-insensitive substring test. For example, "Sport" matches
                 // "sports tv".
                 String charString = charSequence.toString().toLowerCase();
-                // An empty query shows the full list again.
+                // Builds a new list off the main thread; publishResults alone swaps it in.
+                List<KategoriData> filteredList = new ArrayList<>();
+                // An empty query shows a copy of the full list again.
                 if (charString.isEmpty()) {
-                    kategoriDataList = kategoriSemuaList;
+                    filteredList.addAll(kategoriSemuaList);
                 } else {
-                    List<KategoriData> filteredList = new ArrayList<>();
                     // For example, the query "news" keeps "Global News" and "More Apps" and drops
                     // "Movies".
                     for (KategoriData row : kategoriSemuaList) {
@@ -117,10 +118,9 @@ public class TvListAdapter extends RecyclerView.Adapter<TvListAdapter.TvViewHold
                             filteredList.add(row);
                         }
                     }
-                    kategoriDataList = filteredList;
                 }
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = kategoriDataList;
+                filterResults.values = filteredList;
                 return filterResults;
             }
             @Override

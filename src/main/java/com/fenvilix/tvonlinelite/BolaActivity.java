@@ -61,7 +61,7 @@ public class BolaActivity extends AppCompatActivity {
         // If the extra is absent, liga is null and is passed to getBolaList as it is.
         liga = getIntent().getStringExtra("liga");
 
-        rvBola = (RecyclerView) findViewById(R.id.rv_bola);
+        rvBola = findViewById(R.id.rv_bola);
         swipeRefreshLayout = findViewById(R.id.refresh);
 
         linearLayoutManager = new LinearLayoutManager(this);

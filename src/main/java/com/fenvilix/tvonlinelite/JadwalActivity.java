@@ -90,7 +90,7 @@ public class JadwalActivity extends AppCompatActivity {
 
         // banner
         MobileAds.initialize(this, getString(R.string.mobile_ads));
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
         interstitial = new InterstitialAd(JadwalActivity.this);
         interstitial.setAdUnitId(getString(R.string.banner_ad_inter_id));
 
@@ -126,7 +126,7 @@ public class JadwalActivity extends AppCompatActivity {
         actionBar.setTitle(kategoriData.getJudul());
         actionBar.setDisplayHomeAsUpEnabled(true);
 
-        imgLogo = (ImageView) findViewById(R.id.imglogo);
+        imgLogo = findViewById(R.id.imglogo);
 
         // With "baru", the link card is hidden and rvLink and linkListAdapter stay null.
         if (noSiaran.equals("baru")) {
@@ -135,7 +135,7 @@ public class JadwalActivity extends AppCompatActivity {
 
         } else {
 
-            rvLink = (RecyclerView) findViewById(R.id.rv_link);
+            rvLink = findViewById(R.id.rv_link);
             linkListAdapter = new LinkListAdapter(JadwalActivity.this);
 
             linearLayoutManager2 = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
@@ -202,7 +202,7 @@ public class JadwalActivity extends AppCompatActivity {
         }
 
         infoJadwal = kategoriData.getJadwal();
-        rvJadwal = (RecyclerView) findViewById(R.id.rv_jadwal);
+        rvJadwal = findViewById(R.id.rv_jadwal);
         swipeRefreshLayout = findViewById(R.id.refresh);
 
         linearLayoutManager = new LinearLayoutManager(this);
@@ -220,9 +220,9 @@ public class JadwalActivity extends AppCompatActivity {
             }
         });
 
-        layoutJadwal = (LinearLayout) findViewById(R.id.infoJadwal);
-        jadwalNol = (LinearLayout) findViewById(R.id.noJadwal);
-        nmTv = (TextView) findViewById(R.id.nmTv);
+        layoutJadwal = findViewById(R.id.infoJadwal);
+        jadwalNol = findViewById(R.id.noJadwal);
+        nmTv = findViewById(R.id.nmTv);
 
         // An empty schedule value shows the no-schedule layout and sends no request. A later
         // refresh still calls loadData with the empty value.

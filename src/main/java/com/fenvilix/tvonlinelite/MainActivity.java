@@ -33,7 +33,7 @@ public class MainActivity extends AppCompatActivity implements RecyclerViewItemC
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        RecyclerView rvNegara = (RecyclerView) findViewById(R.id.rv_negara);
+        RecyclerView rvNegara = findViewById(R.id.rv_negara);
         negaraListAdapter = new NegaraListAdapter(this);
         negaraListAdapter.setRecyclerViewItemClickListener(this);
         rvNegara.setLayoutManager(new LinearLayoutManager(this));

@@ -15,7 +15,7 @@ public class PutarActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_putar);
 
-        VideoView videoView = (VideoView) findViewById(R.id.videoView);
+        VideoView videoView = findViewById(R.id.videoView);
         videoView.setVideoURI(Uri.parse(getIntent().getStringExtra("urlVideo")));
         videoView.start();
     }

@@ -83,7 +83,7 @@ public class TeveActivity extends AppCompatActivity implements RecyclerViewItemC
         update = getIntent().getStringExtra(TeveActivity.class.getSimpleName() + ".update");
 
         MobileAds.initialize(this, getString(R.string.mobile_ads));
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
 
         interstitial = new InterstitialAd(this);
         interstitial.setAdUnitId(getString(R.string.banner_ad_inter_id));
@@ -104,8 +104,8 @@ public class TeveActivity extends AppCompatActivity implements RecyclerViewItemC
         actionBar.setTitle(negaraData.getKategori());
         actionBar.setDisplayHomeAsUpEnabled(true);
 
-        rvTv = (RecyclerView)findViewById(R.id.rv_tv) ;
-        swipeRefreshLayout = (SwipeRefreshLayout)findViewById(R.id.refresh);
+        rvTv = findViewById(R.id.rv_tv);
+        swipeRefreshLayout = findViewById(R.id.refresh);
 
         tvListAdapter = new TvListAdapter(this);
         tvListAdapter.setRecyclerViewItemClickListener(this);

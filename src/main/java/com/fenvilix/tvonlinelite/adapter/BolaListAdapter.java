@@ -93,10 +93,10 @@ public class BolaListAdapter extends RecyclerView.Adapter<BolaListAdapter.BolaVi
 
         public BolaViewHolder(View v) {
             super(v);
-             jadwal = (TextView) v.findViewById(R.id.jadwal);
-             fc = (TextView) v.findViewById(R.id.fc);
-             stasion = (TextView) v.findViewById(R.id.stasion);
-             liga = (TextView) v.findViewById(R.id.liga);
+             jadwal = v.findViewById(R.id.jadwal);
+             fc = v.findViewById(R.id.fc);
+             stasion = v.findViewById(R.id.stasion);
+             liga = v.findViewById(R.id.liga);
         }
     }
 }

@@ -86,8 +86,8 @@ public class JadwalListAdapter extends RecyclerView.Adapter<JadwalListAdapter.Ja
 
         public JadwalViewHolder(View v) {
             super(v);
-             jam = (TextView) v.findViewById(R.id.jam);
-             acara = (TextView) v.findViewById(R.id.acara);
+             jam = v.findViewById(R.id.jam);
+             acara = v.findViewById(R.id.acara);
         }
 
     }

@@ -89,7 +89,7 @@ public class LinkListAdapter extends RecyclerView.Adapter<LinkListAdapter.LinkVi
 
         public LinkViewHolder(View v) {
             super(v);
-             buttonPlay = (TextView) v.findViewById(R.id.buttonPlay);
+             buttonPlay = v.findViewById(R.id.buttonPlay);
         }
     }
 }

@@ -104,8 +104,8 @@ public class NegaraListAdapter extends RecyclerView.Adapter<NegaraListAdapter.Ne
 
         public NegaraViewHolder(View v) {
             super(v);
-             kategori = (TextView) v.findViewById(R.id.kategori);
-             info = (TextView) v.findViewById(R.id.info);
+             kategori = v.findViewById(R.id.kategori);
+             info = v.findViewById(R.id.info);
         }
     }
 

@@ -140,7 +140,7 @@ public class TvListAdapter extends RecyclerView.Adapter<TvListAdapter.TvViewHold
 
         public TvViewHolder(View v) {
             super(v);
-            judul = (TextView) v.findViewById(R.id.judul);
+            judul = v.findViewById(R.id.judul);
         }
     }
 

@@ -68,7 +68,7 @@ public class BolaActivity extends AppCompatActivity {
         bolaListAdapter = new BolaListAdapter(BolaActivity.this);
 
         rvBola.setLayoutManager(linearLayoutManager);
-        rvBola.addItemDecoration(new DividerItemDecoration(this, 1));
+        rvBola.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
         rvBola.setAdapter(bolaListAdapter);
 
         swipeRefreshLayout.setColorSchemeResources(R.color.colorPrimary);

@@ -209,7 +209,7 @@ public class JadwalActivity extends AppCompatActivity {
         jadwalListAdapter = new JadwalListAdapter(JadwalActivity.this);
 
         rvJadwal.setLayoutManager(linearLayoutManager);
-        rvJadwal.addItemDecoration(new DividerItemDecoration(this, 1));
+        rvJadwal.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
         rvJadwal.setAdapter(jadwalListAdapter);
 
         swipeRefreshLayout.setColorSchemeResources(R.color.colorPrimary);

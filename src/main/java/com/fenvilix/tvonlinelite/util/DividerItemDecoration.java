@@ -3,7 +3,7 @@ package com.fenvilix.tvonlinelite.util;
 import android.content.Context;
 
 /**
- * The support library's divider; orientation 1 is vertical.
+ * The support library's divider, under the name the screens import.
  */
 public class DividerItemDecoration extends android.support.v7.widget.DividerItemDecoration {
 

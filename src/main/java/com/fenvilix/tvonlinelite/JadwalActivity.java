@@ -163,8 +163,7 @@ public class JadwalActivity extends AppCompatActivity {
 
                         // The adapter position indexes kategoriData.getData() directly. This holds
                         // because the adapter was filled from that same list above.
-                        int pos = rv.getChildAdapterPosition(child);
-                        JadwalActivity.this.pos = pos;
+                        pos = rv.getChildAdapterPosition(child);
 
                         // With no interstitial loaded, the link opens at once, using the same
                         // branching as onAdClosed.

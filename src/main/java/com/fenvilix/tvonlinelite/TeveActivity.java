@@ -181,8 +181,7 @@ public class TeveActivity extends AppCompatActivity implements RecyclerViewItemC
      * list instead of adding to it.
      */
     private void refreshData() {
-        Handler handler = new Handler();
-        handler.post(new Runnable() {
+        new Handler().post(new Runnable() {
             @Override
             public void run() {
                 tvListAdapter.clear();

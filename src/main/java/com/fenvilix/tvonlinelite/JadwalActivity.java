@@ -54,7 +54,7 @@ public class JadwalActivity extends AppCompatActivity {
     private LinkListAdapter linkListAdapter;
     private ImageView imgLogo;
 
-    private String noSiaran, infoJadwal;
+    private String siaran, infoJadwal;
 
     private ApiService apiService;
     private Jadwal jadwal;
@@ -69,10 +69,10 @@ public class JadwalActivity extends AppCompatActivity {
      * The extra keys are prefixed with the simple class name, and onCreate reads the same keys, so
      * both places must change together.
      */
-    public static void start(Context context, KategoriData kategoriData, String noSiaran) {
+    public static void start(Context context, KategoriData kategoriData, String siaran) {
         Intent intent = new Intent(context, JadwalActivity.class);
         intent.putExtra(JadwalActivity.class.getSimpleName() + ".kategoriData", kategoriData);
-        intent.putExtra(JadwalActivity.class.getSimpleName() + ".siaran", noSiaran);
+        intent.putExtra(JadwalActivity.class.getSimpleName() + ".siaran", siaran);
         context.startActivity(intent);
     }
 
@@ -82,10 +82,10 @@ public class JadwalActivity extends AppCompatActivity {
         setContentView(R.layout.activity_jadwal);
 
         CardView cardTonton = findViewById(R.id.tonton);
-        // kategoriData and noSiaran are used below without null checks, so this screen expects to
+        // kategoriData and siaran are used below without null checks, so this screen expects to
         // be opened through start().
         kategoriData = getIntent().getParcelableExtra(JadwalActivity.class.getSimpleName() + ".kategoriData");
-        noSiaran = getIntent().getStringExtra(JadwalActivity.class.getSimpleName() + ".siaran");
+        siaran = getIntent().getStringExtra(JadwalActivity.class.getSimpleName() + ".siaran");
 
 
         // banner
@@ -116,7 +116,7 @@ public class JadwalActivity extends AppCompatActivity {
                     Intent intent = new Intent(JadwalActivity.this, PutarActivity.class);
                     // Links played in-app are passed whole, with their first character kept.
                     intent.putExtra("urlVideo", kategoriData.getData().get(pos).getLink());
-                    intent.putExtra("siaran", noSiaran);
+                    intent.putExtra("siaran", siaran);
                     startActivity(intent);
                 }
             }
@@ -129,7 +129,7 @@ public class JadwalActivity extends AppCompatActivity {
         imgLogo = findViewById(R.id.imglogo);
 
         // With "baru", the link card is hidden and rvLink and linkListAdapter stay null.
-        if (noSiaran.equals("baru")) {
+        if (siaran.equals("baru")) {
 
             cardTonton.setVisibility(View.GONE);
 
@@ -177,7 +177,7 @@ public class JadwalActivity extends AppCompatActivity {
                             } else {
                                 Intent intent = new Intent(JadwalActivity.this, PutarActivity.class);
                                 intent.putExtra("urlVideo", kategoriData.getData().get(pos).getLink());
-                                intent.putExtra("siaran", noSiaran);
+                                intent.putExtra("siaran", siaran);
                                 startActivity(intent);
                             }
                         }
